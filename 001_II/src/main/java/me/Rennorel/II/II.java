@@ -104,7 +104,7 @@ public class II extends JavaPlugin {
 			if(use) {
 	            if(cfg.getBoolean("permissions.enabled", true)){}
 				if (canUseUB((Player)sender)) {
-					toggleII((Player)sender);
+					if(!enabled((Player)sender)) toggleII((Player)sender);
 					if (!playerList.contains((Player)sender)) {
 						playerList.add((Player)sender);
 			}
@@ -112,7 +112,7 @@ public class II extends JavaPlugin {
 			return true;
 		} else {
             if (!cfg.getBoolean("permissions.enabled", true)) {
-				toggleII((Player)sender);
+				if(!enabled((Player)sender)) toggleII((Player)sender);
 				if (!playerList.contains((Player)sender)) {
 					playerList.add((Player)sender);
 		}
@@ -134,7 +134,7 @@ public class II extends JavaPlugin {
 			if(use) {
 	            if(cfg.getBoolean("permissions.enabled", true)){}
 				if (canUseUB((Player)sender)) {
-					toggleII((Player)sender);
+					if(enabled((Player)sender)) toggleII((Player)sender);
 					if (playerList.contains((Player)sender)) {
 						playerList.remove((Player)sender);
 			}
@@ -142,7 +142,7 @@ public class II extends JavaPlugin {
 			return true;
 		} else {
             if (!cfg.getBoolean("permissions.enabled", true)) {
-				toggleII((Player)sender);
+				if(enabled((Player)sender)) toggleII((Player)sender);
 				if (playerList.contains((Player)sender)) {
 					playerList.remove((Player)sender);
 		}
