@@ -100,7 +100,8 @@ public class IITest {
 		assertEquals(ON, command(steve, "ubon"));
 		command(steve, "ubon");
 		assertEquals(65, place(steve));
-		assertTrue(hit(steve, Material.STONE).getInstaBreak());
+		BlockDamageEvent stone = hit(steve, Material.STONE);
+		assertTrue(stone.getInstaBreak() && stone.getBlock().getType() == Material.AIR);
 		assertTrue(hurt(steve));
 
 		assertEquals(OFF, command(steve, "uboff"));
@@ -131,11 +132,11 @@ public class IITest {
 	}
 
 	@Test
-	public void bedrockKeptForEveryoneAndBlocksdropTurnsBlockToAir() throws Exception {
+	public void bedrockKeptForEveryoneAndBlocksdropLeavesBlockToDrop() throws Exception {
 		enable("UltraBuild", "blocksdrop:\n  enabled: true\n");
 		TestPlayer steve = new TestPlayer("Steve", true);
 		command(steve, "ubon");
-		assertEquals(Material.AIR, hit(steve, Material.STONE).getBlock().getType());
+		assertEquals(Material.STONE, hit(steve, Material.STONE).getBlock().getType());
 		BlockDamageEvent bedrock = hit(steve, Material.BEDROCK);
 		assertTrue(bedrock.isCancelled());
 		assertEquals(Material.BEDROCK, bedrock.getBlock().getType());

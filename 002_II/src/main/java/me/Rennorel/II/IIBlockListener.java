@@ -36,7 +36,7 @@ public class IIBlockListener extends BlockListener {
 		}else{
 			if(plugin.enabled(player) &&  II.cfg.getBoolean("instantbreak.enabled", true)){
 				event.setInstaBreak(true);
-				if(II.cfg.getBoolean("blocksdrop.enabled", false)){
+				if(!II.cfg.getBoolean("blocksdrop.enabled", false)){
 					block.setTypeId(0);
 				}
 				return;
