@@ -53,7 +53,7 @@ public class II extends JavaPlugin {
    
     public boolean canUseUB(Player p){
         if (UsePermissions){
-            return (Permissions.has((Player)p, "ultrabuild.use"));
+            return Permissions.has(p, "ultrabuild.use");
         }
         else {
             return p.isOp();
@@ -97,24 +97,24 @@ public class II extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
 		if (commandLabel.equalsIgnoreCase("ubon")) {
 			Player player = (Player)sender;{
-			Boolean use = Boolean.parseBoolean(IIConfig.getWorld(((Player) sender).getWorld().getName()));
+			Boolean use = Boolean.parseBoolean(IIConfig.getWorld(player.getWorld().getName()));
 			if(!use) {
 			player.sendMessage("UltraBuild is not enabled in this world !");
 			}
 			if(use) {
 	            if(cfg.getBoolean("permissions.enabled", true)){}
-				if (canUseUB((Player)sender)) {
-					if(!enabled((Player)sender)) toggleII((Player)sender);
-					if (!playerList.contains((Player)sender)) {
-						playerList.add((Player)sender);
+				if (canUseUB(player)) {
+					if(!enabled(player)) toggleII(player);
+					if (!playerList.contains(player)) {
+						playerList.add(player);
 			}
 					player.sendMessage(ChatColor.YELLOW + "UltraBuild is now enabled !");
 			return true;
 		} else {
             if (!cfg.getBoolean("permissions.enabled", true)) {
-				if(!enabled((Player)sender)) toggleII((Player)sender);
-				if (!playerList.contains((Player)sender)) {
-					playerList.add((Player)sender);
+				if(!enabled(player)) toggleII(player);
+				if (!playerList.contains(player)) {
+					playerList.add(player);
 		}
 				player.sendMessage(ChatColor.YELLOW + "UltraBuild is now enabled !");
 			return true;
@@ -127,24 +127,24 @@ public class II extends JavaPlugin {
 	}
 	if (commandLabel.equalsIgnoreCase("uboff")) {
 			Player player = (Player)sender;{
-			Boolean use = Boolean.parseBoolean(IIConfig.getWorld(((Player) sender).getWorld().getName()));
+			Boolean use = Boolean.parseBoolean(IIConfig.getWorld(player.getWorld().getName()));
 			if(!use) {
 			player.sendMessage("UltraBuild is not enabled in this world !");
 			}
 			if(use) {
 	            if(cfg.getBoolean("permissions.enabled", true)){}
-				if (canUseUB((Player)sender)) {
-					if(enabled((Player)sender)) toggleII((Player)sender);
-					if (playerList.contains((Player)sender)) {
-						playerList.remove((Player)sender);
+				if (canUseUB(player)) {
+					if(enabled(player)) toggleII(player);
+					if (playerList.contains(player)) {
+						playerList.remove(player);
 			}
 					player.sendMessage(ChatColor.YELLOW + "UltraBuild is now disabled !");
 			return true;
 		} else {
             if (!cfg.getBoolean("permissions.enabled", true)) {
-				if(enabled((Player)sender)) toggleII((Player)sender);
-				if (playerList.contains((Player)sender)) {
-					playerList.remove((Player)sender);
+				if(enabled(player)) toggleII(player);
+				if (playerList.contains(player)) {
+					playerList.remove(player);
 		}
 				player.sendMessage(ChatColor.YELLOW + "UltraBuild is now disabled !");
 			return true;
@@ -169,7 +169,7 @@ public class II extends JavaPlugin {
 		if (enabled(player)) {
 			IIUsers.remove(player);
 		} else {
-			IIUsers.put((Player)player, (ArrayList<Block>)null);
+			IIUsers.put(player, null);
 		}
 	}
 
