@@ -37,7 +37,7 @@ public class IIBlockListener extends BlockListener {
 			if(plugin.enabled(player) &&  II.cfg.getBoolean("instantbreak.enabled", true)){
 				event.setInstaBreak(true);
 				if(!II.cfg.getBoolean("blocksdrop.enabled", false)){
-					block.setTypeId(0);
+					block.setType(Material.AIR);
 				}
 				return;
 			}

@@ -14,7 +14,7 @@ public class Block {
 		return type;
 	}
 
-	public void setTypeId(int id) {
-		type = Material.getMaterial(id);
+	public void setType(Material type) {
+		this.type = type;
 	}
 }
